@@ -85,7 +85,7 @@ public class GameReplay implements MinesweeperReplay {
 	
 	public void rewind() {
 		this.position = 0;
-		this.map.setMinePositions(minepos, CHARS_PER_POS);
+		this.map.setMinePositions(minepos, minepos.length() / CHARS_PER_POS);
 		for (MinesweeperPlayingPlayer pp : this.map.getPlayingPlayers())
 			pp.reset();
 		this.map.setCurrentPlayerTurn(0);

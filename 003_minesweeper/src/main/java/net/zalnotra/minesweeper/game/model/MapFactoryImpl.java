@@ -166,8 +166,10 @@ public class MapFactoryImpl implements MapFactory {
 		if (aiSupplier == null) {
 			throw new IllegalArgumentException("AI supplier cannot be null");
 		}
-		((MfeMap)this.map).addPlayer(new MfeAI(this.map, backingPlayer, aiSupplier, 
-				this.map.getPlayingPlayers().size()));
+		MfeAI ai = new MfeAI(this.map, backingPlayer, aiSupplier, this.map.getPlayingPlayers().size());
+		((MfeMap)this.map).addPlayer(ai);
+		// The AI chats through the helper set on this factory before it was seated.
+		ai.getAI().init(aiHelper);
 		return this;
 	}
 

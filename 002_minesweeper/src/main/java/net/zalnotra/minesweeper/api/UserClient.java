@@ -1,0 +1,5 @@
+package net.zalnotra.minesweeper.api;
+
+public enum UserClient {
+	JAVA
+}
