@@ -124,7 +124,7 @@ public abstract class AbstractMarioBot extends MinesweeperAI {
 			this.sendChatMessage(this.player, "Max first expected value is " + this.bot.getBoard().MaxFirstExpectedValue());
 		}
 		else if (event.getParameter(0).contentEquals("minexp")) {
-			this.sendChatMessage(this.player, "Min expected value is " + this.bot.getBoard().MinFirstExpectedValue());
+			this.sendChatMessage(this.player, "Min expected value is " + this.bot.getBoard().MinExpectedValue());
 		}
 		else if (event.getParameter(0).contentEquals("min1exp")) {
 			this.sendChatMessage(this.player, "Min first expected value is " + this.bot.getBoard().MinFirstExpectedValue());
