@@ -44,16 +44,23 @@ public class EVCalculator {
 			else if (neighbor.isDiscoveredMine())
 				taken++;
 		}
+		List<MinesweeperField> certain = new ArrayList<>();
+		for (FieldGroup<MinesweeperField> group : before.getGroups()) {
+			if (group.getProbability() > 1 - 1e-9)
+				certain.addAll(group);
+		}
 		double given = 0;
 		double[] numberChance = proxy.getNumberChance();
 		for (int number = taken; number < numberChance.length; number++) {
 			if (numberChance[number] == 0)
 				continue;
-			// The number shown adds its rule; the next player takes every mine then certain.
+			// The number shown adds its rule; the next player takes every mine it makes certain.
 			rules.add(new RuleConstraint<>(unclicked, number - taken, field));
 			for (FieldGroup<MinesweeperField> group : new AnalyzeResult<>(fields, rules).getGroups()) {
-				if (group.getProbability() > 1 - 1e-9)
-					given += numberChance[number] * group.size();
+				if (group.getProbability() > 1 - 1e-9) {
+					for (MinesweeperField mine : group)
+						given += certain.contains(mine) ? 0 : numberChance[number];
+				}
 			}
 			rules.remove(rules.size() - 1);
 		}

@@ -112,11 +112,12 @@ public class DugaPluginTest {
 	@Test
 	public void dugaDetailsListsProxiesOrOneFieldWithItsEV() {
 		// 40, if no mine, sees 41 when 40 41 hold a mine (2/7), else 31 and 51 by 1/3 (3/7): shows
-		// 1 by 4/5, 2 by 1/5. A 1 leaves 00 certain, a 2 also 31 and 51: (1 - 2/7) * (4/5 + 3/5) = 1.
+		// 1 by 4/5, 2 by 1/5. A 1 makes no mine certain that was not, a 2 makes 31 and 51 certain:
+		// (1 - 2/7) * 2/5 = 2/7.
 		List<String> lines = run("duga_details", "4", "0");
 		assertEquals("Information for 4, 0: [40, 41]: mine 0.2857, else shows 1: 0.8000 2: 0.2000", lines.get(2));
 		assertTrue(lines.get(3), lines.get(3).endsWith(
-				" Result is: mine chance 0.2857, certain mines expected for the next player 1.0000, EV -0.7143"));
+				" Result is: mine chance 0.2857, certain mines expected for the next player 0.2857, EV 0.0000"));
 		assertEquals("Number of unique: 7", lines.get(4));
 
 		load(PAIRS);
