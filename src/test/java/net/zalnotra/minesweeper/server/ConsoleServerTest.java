@@ -80,7 +80,10 @@ public class ConsoleServerTest {
 	}
 
 	@Test
-	public void drawAndSurrender() {
+	public void bombDrawAndSurrender() {
+		user.getGame().getPlayingPlayers().get(1).changeScore(1);
+		assertFalse(say("bomb 8 8").contains("refused"));
+		assertTrue(user.getGame().getPosition(6, 10).isClicked() && user.getGame().getPosition(10, 6).isClicked());
 		assertTrue(say("draw").contains("A draw is possible once 20 mines are found."));
 		String text = say("surrender");
 		assertTrue(text, text.contains("Winner: AI_MarioA2"));
