@@ -52,11 +52,14 @@ public class ConsoleServerTest {
 	public void consoleStartsAGameAgainstMario() throws Exception {
 		MinesweeperEvents.clearListeners();
 		bytes.reset();
-		ConsoleServer.run(new BufferedReader(new StringReader("click 0 0\nclick 0 0\nclick 16 3\n")), out);
+		StringBuilder lines = new StringBuilder("click 0 0\nclick 0 0\nclick 16 3\n");
+		for (int i = 0; i < 256; i++)
+			lines.append("click ").append(i % 16).append(' ').append(i / 16).append('\n');
+		ConsoleServer.run(new BufferedReader(new StringReader(lines.toString())), out);
 		String text = bytes.toString();
 		assertTrue(text.contains("Game 1 started: [0: You (0), 1: #AI_MarioA2 (0)]"));
 		assertTrue(text.contains("Move refused: WEAPON_POSITION_DENIED"));
-		assertTrue(text.contains("AI_MarioA2: "));
+		assertTrue(text, text.contains("Winner: ") && text.contains("Game 1 is over."));
 	}
 
 	@Test
