@@ -9,9 +9,10 @@ import net.zalnotra.minesweeper.api.Metadata;
 import net.zalnotra.minesweeper.api.MinesweeperPlayer;
 import net.zalnotra.minesweeper.api.MinesweeperServer;
 import net.zalnotra.minesweeper.game.GameTag;
-import net.zalnotra.minesweeper.game.MinesweeperField;
 import net.zalnotra.minesweeper.game.MinesweeperGame;
+import net.zalnotra.minesweeper.game.MinesweeperMove;
 import net.zalnotra.minesweeper.game.MinesweeperPlayingPlayer;
+import net.zalnotra.minesweeper.game.MoveAllowedState;
 import net.zalnotra.minesweeper.game.model.MfeMapImpl;
 
 public class ServerGame extends MfeMapImpl implements MinesweeperGame {
@@ -21,6 +22,7 @@ public class ServerGame extends MfeMapImpl implements MinesweeperGame {
 	private final List<MinesweeperPlayer> players = new ArrayList<>();
 	private final List<GameTag> tags = new ArrayList<>();
 	private int aiDelay;
+	private long timeLastAction = System.currentTimeMillis();
 
 	/**
 	 * A standard 16x16 map, each field with its eight neighbours, for the given players.
@@ -30,13 +32,15 @@ public class ServerGame extends MfeMapImpl implements MinesweeperGame {
 		this.id = id;
 		this.players.addAll(players);
 		initMap(16, 16);
-		for (MinesweeperField ff : this) {
-			for (int dx = -1; dx <= 1; dx++) {
-				for (int dy = -1; dy <= 1; dy++) {
-					ff.addNeighbor(dx, dy);
-				}
-			}
-		}
+		addGridNeighbors();
+	}
+
+	@Override
+	public MoveAllowedState performMove(MinesweeperMove playerMove) {
+		MoveAllowedState state = super.performMove(playerMove);
+		if (state == MoveAllowedState.OK)
+			timeLastAction = System.currentTimeMillis();
+		return state;
 	}
 
 	@Override
@@ -166,7 +170,7 @@ public class ServerGame extends MfeMapImpl implements MinesweeperGame {
 
 	@Override
 	public long getTimeLastAction() {
-		return System.currentTimeMillis();
+		return timeLastAction;
 	}
 
 	@Override

@@ -66,6 +66,19 @@ public class MfeMap implements MinesweeperMap {
 		}
 	}
 
+	/**
+	 * Links every field with the up to eight fields around it.
+	 */
+	public void addGridNeighbors() {
+		for (MinesweeperField ff : fields) {
+			for (int dx = -1; dx <= 1; dx++) {
+				for (int dy = -1; dy <= 1; dy++) {
+					ff.addNeighbor(dx, dy);
+				}
+			}
+		}
+	}
+
 	public MinesweeperField newTile(MfeMap map, int x, int y) {
 		return new MfeFieldImpl(map, x, y);
 	}
@@ -380,16 +393,12 @@ public class MfeMap implements MinesweeperMap {
 		String[] rows = saved.split("-");
 		MfeMap loaded = new MfeMapImpl();
 		loaded.initMap(rows[0].length(), rows.length);
+		loaded.addGridNeighbors();
 		for (MinesweeperPlayingPlayer pp : players) {
 			loaded.addPlayer(new MfePlayer(loaded, pp.getPlayer(), pp.getIndex()));
 		}
 		int mines = 0;
 		for (MinesweeperField ff : loaded) {
-			for (int dx = -1; dx <= 1; dx++) {
-				for (int dy = -1; dy <= 1; dy++) {
-					ff.addNeighbor(dx, dy);
-				}
-			}
 			char ch = rows[ff.getY()].charAt(ff.getX());
 			int owner = ch - PLAYER_MINE;
 			boolean mine = ch == MINE || ch == TAKEN || (owner >= 0 && owner < 26);
