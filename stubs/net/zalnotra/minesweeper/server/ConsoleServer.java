@@ -140,7 +140,7 @@ public class ConsoleServer implements MinesweeperServer {
 			out.println(player.getName() + ": " + player.getScore() + (player.isMyTurn() && !game.isGameOver() ? " (to move)" : ""));
 		if (game.isGameOver()) {
 			for (MinesweeperPlayingPlayer player : game.getPlayingPlayers()) {
-				if (game.isDraw() || player.getResultPosition() == 1 || !player.isEliminated())
+				if (game.isDraw() || player.getResultPosition() == 1)
 					out.println((game.isDraw() ? "Draw: " : "Winner: ") + player.getName());
 			}
 			out.println("Game " + game.getGameID() + " is over.");

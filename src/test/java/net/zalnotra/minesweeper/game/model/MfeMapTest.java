@@ -140,10 +140,12 @@ public class MfeMapTest {
 		((MfePlayer) map.getPlayingPlayers().get(0)).surrender();
 		assertTrue(map.isGameOver());
 		assertEquals("#S1", MapUtils.getClickString(map));
+		assertEquals(1, map.getPlayingPlayers().get(1).getResultPosition());
 		map = MapFactoryImpl.newFactory().standard();
 		((MfePlayer) map.getPlayingPlayers().get(1)).walkover();
 		assertEquals("#W2", MapUtils.getClickString(map));
 		assertEquals(2, map.getPlayingPlayers().get(1).getResultPosition());
+		assertEquals(1, map.getPlayingPlayers().get(0).getResultPosition());
 	}
 
 	@Test

@@ -144,8 +144,8 @@ public class MfeMap implements MinesweeperMap {
 		int score = player.getScore();
 		history.add(playerMove);
 		playerMove.getWeapon().use(playerMove);
-		// Finding no mine passes the turn; a winner has passed it already.
-		if (player.getScore() <= score && !player.isEliminated())
+		// Finding no mine passes the turn.
+		if (player.getScore() <= score)
 			nextTurn();
 		sendUpdateToPlayers();
 		return MoveAllowedState.OK;
@@ -555,13 +555,17 @@ public class MfeMap implements MinesweeperMap {
 	}
 
 	/**
-	 * Executes the event on this map's handlers, then on the shared ones.
+	 * Executes the event on this map's handlers, then on the shared ones. When an elimination
+	 * leaves one player and the game is no draw, that player wins; the game ends once every
+	 * player has a result.
 	 */
 	@Override
 	public <T extends BaseEvent> T executeEvent(T event) {
 		events.executeEvent(event);
 		MinesweeperEvents.getCreate().executeEvent(event);
-		if (event instanceof PlayerEliminatedEvent && isGameOver() && !ended) {
+		if (event instanceof PlayerEliminatedEvent && getPlayersLeftCount() == 1 && !isDraw())
+			getRemainingPlayers().get(0).eliminateWin();
+		if (event instanceof PlayerEliminatedEvent && getPlayersLeftCount() == 0 && !ended) {
 			ended = true;
 			executeEvent(new GameEndedEvent(this));
 		}

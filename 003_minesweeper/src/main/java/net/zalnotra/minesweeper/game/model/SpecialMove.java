@@ -4,7 +4,7 @@ import net.zalnotra.minesweeper.game.MinesweeperPlayingPlayer;
 
 /**
  * A move that is no click: "#D1" player 1 proposes a draw, "#S2" player 2 surrenders, "#W1"
- * player 1 gets a walkover, "#DW" the draw was agreed.
+ * player 1 loses by walkover, "#DW" the draw was agreed.
  */
 public class SpecialMove extends MfeMove {
 
