@@ -21,7 +21,7 @@ public class ConsolePlayer extends SimplePlayer {
 	private final ConsoleServer server;
 	private final Screen screen;
 	/**
-	 * Unclicked fields that the server showed this player as mines.
+	 * Fields last sent to this player as mines.
 	 */
 	private final Set<MinesweeperField> shownMines = new HashSet<>();
 
@@ -104,7 +104,8 @@ public class ConsolePlayer extends SimplePlayer {
 	}
 
 	/**
-	 * The board as this player sees it: the game's grid, with the mines shown to this player.
+	 * The board as this player sees it: the game's grid, with an unclicked field marked as a mine
+	 * exactly when it was last sent as one, whatever it holds now.
 	 */
 	public String boardView() {
 		MinesweeperGame game = getGame();
@@ -119,7 +120,9 @@ public class ConsolePlayer extends SimplePlayer {
 			str.append(String.format("%n%2d ", y));
 			for (int x = 0; x < rows[y].length(); x++) {
 				char ch = rows[y].charAt(x);
-				str.append(ch == 'x' && !shownMines.contains(game.getPosition(x, y)) ? '_' : ch);
+				if (ch == 'x' || ch == '_')
+					ch = shownMines.contains(game.getPosition(x, y)) ? 'x' : '_';
+				str.append(ch);
 			}
 		}
 		return str.toString();

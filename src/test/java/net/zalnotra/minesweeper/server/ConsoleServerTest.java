@@ -108,6 +108,8 @@ public class ConsoleServerTest {
 		say("/regenerate mygel");
 		String view = user.boardView();
 		assertEquals(user.getGame().getMinesLeft(), view.length() - view.replace("x", "").length());
+		say("/regenerate");
+		assertEquals(view, user.boardView());
 		assertTrue(say("ai max1exp").contains("AI_MarioA2: Max first expected value is "));
 		assertTrue(say("ai nonsense").contains("Try with one of these: expval"));
 		assertTrue(say("/duga").contains("FieldGroups:"));
