@@ -128,7 +128,7 @@ public class ConsoleServer implements MinesweeperServer {
 				out.println(HELP);
 			}
 		}
-		catch (RuntimeException | Error e) {
+		catch (RuntimeException | AssertionError e) {
 			out.println("Refused: " + e);
 		}
 		game = user.getGame();
