@@ -56,7 +56,12 @@ public class AnalyzeResult<T> {
 				room[r] += groups.get(g).size();
 		}
 		// Groups of the first rules first, so that each rule is settled as early as it can be.
-		Arrays.sort(order, Comparator.comparingInt(g -> groupRules.get(g).nextSetBit(0)));
+		Arrays.sort(order, new Comparator<Integer>() {
+			@Override
+			public int compare(Integer a, Integer b) {
+				return Integer.compare(groupRules.get(a).nextSetBit(0), groupRules.get(b).nextSetBit(0));
+			}
+		});
 		search(0, 1);
 		for (Solution<T> solution : solutions) {
 			solution.probability = solution.combinations / total;

@@ -37,13 +37,7 @@ public class EVCalculator {
 				rules.add(new RuleConstraint<>(left, rule.getValue(), rule.getCause()));
 		}
 		List<MinesweeperField> unclicked = new ArrayList<>();
-		int taken = 0;
-		for (MinesweeperField neighbor : field.getNeighbors()) {
-			if (!neighbor.isClicked())
-				unclicked.add(neighbor);
-			else if (neighbor.isDiscoveredMine())
-				taken++;
-		}
+		int taken = MineprobabilityAnalyze.unclickedNeighbors(field, unclicked);
 		List<MinesweeperField> certain = new ArrayList<>();
 		for (FieldGroup<MinesweeperField> group : before.getGroups()) {
 			if (group.getProbability() > 1 - 1e-9)

@@ -3,6 +3,7 @@ package net.zalnotra.minesweeper.analyze.impl;
 // Small replacement of the outside mine-probability analysis library: the rules a map's revealed numbers make.
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -32,19 +33,33 @@ public class MineprobabilityAnalyze {
 			if (!field.isClicked() || field.isBlocked() || field.isDiscoveredMine())
 				continue;
 			List<MinesweeperField> unclicked = new ArrayList<>();
-			int value = field.getValue();
-			for (MinesweeperField neighbor : field.getNeighbors()) {
-				if (!neighbor.isClicked())
-					unclicked.add(neighbor);
-				else if (neighbor.isDiscoveredMine())
-					value--;
-			}
-			unclicked.sort(Comparator.comparingInt(MinesweeperField::getY).thenComparingInt(MinesweeperField::getX));
+			int value = field.getValue() - unclickedNeighbors(field, unclicked);
 			if (!unclicked.isEmpty())
 				rules.add(new RuleConstraint<>(unclicked, value, field));
 		}
 		rules.add(new RuleConstraint<MinesweeperField>(map.getAllUnclickedFields(), map.getMinesLeft(), null));
 		return rules;
+	}
+
+	/**
+	 * Adds the field's unclicked neighbours to unclicked, by row, then by column.
+	 * @return The number of mines taken around the field.
+	 */
+	static int unclickedNeighbors(MinesweeperField field, List<MinesweeperField> unclicked) {
+		int taken = 0;
+		for (MinesweeperField neighbor : field.getNeighbors()) {
+			if (!neighbor.isClicked())
+				unclicked.add(neighbor);
+			else if (neighbor.isDiscoveredMine())
+				taken++;
+		}
+		Collections.sort(unclicked, new Comparator<MinesweeperField>() {
+			@Override
+			public int compare(MinesweeperField a, MinesweeperField b) {
+				return a.getY() != b.getY() ? Integer.compare(a.getY(), b.getY()) : Integer.compare(a.getX(), b.getX());
+			}
+		});
+		return taken;
 	}
 
 	public AnalyzeResult<MinesweeperField> solve() {

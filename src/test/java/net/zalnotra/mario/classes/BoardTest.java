@@ -7,6 +7,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import net.zalnotra.mfe.plugin.ThreadInterruptCheck;
+
 public class BoardTest {
 
 	private static final double DELTA = 1e-9;
@@ -24,7 +26,7 @@ public class BoardTest {
 	 */
 	@Test
 	public void chancesCountedByHand() {
-		Board board = new Board(board("_1#_1_", "#1####", "__#___", "___B__"), 5, null);
+		Board board = new Board(board("_1#_1_", "#1####", "__#___", "___B__"), 5, new ThreadInterruptCheck());
 		double[][] first = board.FirstExpectedValue();
 		assertEquals(1, first[0][0], DELTA);
 		assertEquals(0, first[2][0], DELTA);
@@ -52,7 +54,7 @@ public class BoardTest {
 	 */
 	@Test
 	public void openSeaWeighsTheBorder() {
-		Board board = new Board(board("_1_1_", "#####", "_____"), 2, null);
+		Board board = new Board(board("_1_1_", "#####", "_____"), 2, new ThreadInterruptCheck());
 		assertEquals(5d / 6, board.FirstExpectedValue()[0][2], DELTA);
 		assertEquals(1d / 6, board.FirstExpectedValue()[0][0], DELTA);
 		assertEquals(1d / 6, board.FirstExpectedValue()[2][3], DELTA);
@@ -64,14 +66,14 @@ public class BoardTest {
 	/** Two mines in three squares: a second one is left 1 in 2, not 2 in 3. */
 	@Test
 	public void secondMineInTheSameGroup() {
-		Board board = new Board(board("___", "#2#"), 2, null);
+		Board board = new Board(board("___", "#2#"), 2, new ThreadInterruptCheck());
 		assertEquals(2d / 3, board.FirstExpectedValue()[0][1], DELTA);
 		assertEquals(1, board.ExpectedValue()[0][1], DELTA);
 	}
 
 	@Test
 	public void botPlaysEveryTiedSquareUntilInterrupted() {
-		Bot bot = new Bot(null, Enums.PlayerColor.BLUE, Enums.Difficult.VERY_HARD);
+		Bot bot = new Bot(new ThreadInterruptCheck(), Enums.PlayerColor.BLUE, Enums.Difficult.VERY_HARD);
 		bot.setMines(1);
 		List<Click> clicks = bot.move(board("_1_"));
 		assertEquals(2, clicks.size());

@@ -53,7 +53,7 @@ public class Board {
 
 	/**
 	 * @param mines the mines of the whole map, taken ones included
-	 * @param interruptCheck may be null; when it says so, a CancellationException ends the work
+	 * @param interruptCheck when it says so, a CancellationException ends the work
 	 */
 	public Board(char[][] board, int mines, InterruptCheck interruptCheck) {
 		this.board = board;
@@ -205,7 +205,7 @@ public class Board {
 	 * gives a mine.
 	 */
 	private void assign(Part part, int i, int placed, double weight) {
-		if ((this.nodes++ & 4095) == 0 && this.interruptCheck != null && this.interruptCheck.isInterrupted())
+		if ((this.nodes++ & 4095) == 0 && this.interruptCheck.isInterrupted())
 			throw new CancellationException("Interrupted");
 		int[] list = part.groups;
 		if (i == list.length) {

@@ -7,7 +7,6 @@ import net.zalnotra.minesweeper.events.BaseEvent;
 import net.zalnotra.minesweeper.events.Command;
 import net.zalnotra.minesweeper.events.Event;
 import net.zalnotra.minesweeper.events.EventListener;
-import net.zalnotra.minesweeper.events.EventRegistrator;
 import net.zalnotra.minesweeper.events.player.PlayerCommandEvent;
 import net.zalnotra.minesweeper.functional.Consumer;
 import net.zalnotra.minesweeper.game.model.MinesweeperEvents;
@@ -23,16 +22,11 @@ public abstract class MinesweeperPlugin {
 	}
 
 	/**
-	 * Registers the listener on the shared MinesweeperEvents: an EventRegistrator registers
-	 * itself, any other listener has its @Command and @Event methods registered.
+	 * Registers the listener's @Command and @Event methods on the shared MinesweeperEvents.
 	 */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void registerListener(EventListener listener) {
 		MinesweeperEvents events = MinesweeperEvents.getCreate();
-		if (listener instanceof EventRegistrator) {
-			((EventRegistrator) listener).registerEvents(events);
-			return;
-		}
 		for (Method method : listener.getClass().getMethods()) {
 			Command command = method.getAnnotation(Command.class);
 			Class<?>[] types = method.getParameterTypes();
