@@ -27,6 +27,7 @@ public class BigDouble
 
         public BigDouble(int _int) {
                 this.positive = _int >= 0;
+                _int = Math.abs(_int);
                 if (_int < b) {
                         this.num[point-1] = _int;
                         // Zero gets intLength 0, so it has no integer digits when printed or
@@ -47,8 +48,8 @@ public class BigDouble
          * stop at capacity.
          */
         public BigDouble(double number) {
-                double _int = Math.floor(number);
-                double _dec = number - _int;
+                double _int = Math.floor(Math.abs(number));
+                double _dec = Math.abs(number) - _int;
                 int i = point-1;
                 while (i >= 0 && _int > 0) {
                         this.num[i] = (int) (_int % b);
@@ -188,7 +189,7 @@ public class BigDouble
                         // The loop runs from low to high significance, so intLength ends at the
                         // most significant non-zero digit. Since decLength shrinks as i falls,
                         // every trailing zero fraction digit is trimmed.
-                        if (partial_sub != 0) {
+                        if (result.num[i] != 0) {
                                 if (i < point)
                                         result.intLength = point - i;
                         } else if (i == point+result.decLength-1 && result.decLength != 0)
@@ -211,19 +212,21 @@ public class BigDouble
                 int finI = point-right.intLength, finJ = point-left.intLength;
                 for (int i = point-1; i >= finI; i--) {
                         for (int j = point-1; j >= finJ ; j--) {
-                                result.num[i+j-point+1] += left.num[j]*right.num[i];
+                                long partial_product = (long) left.num[j]*right.num[i] + result.num[i+j-point+1];
+                                result.num[i+j-point+1] = (int) (partial_product % b);
+                                result.num[i+j-point] += (int) (partial_product / b);
                         }
                 }
                 finI = point - result.intLength;
                 for (int i = point-1; i >= finI; i--) {
-                        if (result.num[i] > b) {
+                        if (result.num[i] >= b) {
                                 result.num[i-1] += result.num[i]/b;
                                 result.num[i] = result.num[i]%b;
                         }
                 }
                 // The product has at most intLength(left)+intLength(right) digits. One is dropped
-                // when the top digit is zero, e.g. 2*3 keeps one digit.
-                if (result.num[point-result.intLength] == 0) {
+                // when the top digit is zero, e.g. 2*3 keeps one digit, and all when it is zero.
+                while (result.intLength > 0 && result.num[point-result.intLength] == 0) {
                         result.intLength--;
                 }
                 return result;
@@ -231,11 +234,11 @@ public class BigDouble
 
         /**
          * Long division, most significant digit first. Each remainder is shifted 16 bits into the
-         * next digit, and a remainder left at the last slot is dropped. A value with no integer
-         * digits returns 0 even if it has a fraction. Divisor 0 throws ArithmeticException.
+         * next digit, and a remainder left at the last slot is dropped. The quotient keeps the
+         * dividend's fraction digits. Divisor 0 throws ArithmeticException.
          */
         public static BigDouble Divide(BigDouble left, int divisor) throws Exception {
-                if (left.intLength == 0) {
+                if (left.intLength == 0 && left.decLength == 0) {
                         return new BigDouble(0);
                 }
                 if (divisor > b){
@@ -246,20 +249,22 @@ public class BigDouble
                 BigDouble quotient = new BigDouble();
                 // The quotient keeps the default positive sign.
                 quotient.intLength = dividend.intLength;
+                quotient.decLength = dividend.decLength;
                 int partial_quotient;
+                // The remainder shifted into the next digit can pass the int range.
+                long partial_dividend = 0;
                 int iFin = point + dividend.decLength;
                 for (i = point-dividend.intLength; i < iFin; i++) {
-                        partial_quotient = dividend.num[i]/divisor;
-                        dividend.num[i] -= partial_quotient*divisor;
+                        partial_dividend += dividend.num[i];
+                        partial_quotient = (int) (partial_dividend/divisor);
+                        partial_dividend -= (long) partial_quotient*divisor;
                         quotient.num[i] = partial_quotient;
-                        if(i < capacity-1)
-                                dividend.num[i+1] +=
-                                        (dividend.num[i] << shift);
+                        partial_dividend <<= shift;
                         dividend.num[i] = 0;
                 }
                 // The top quotient digit is zero when the leading dividend digit is below the
                 // divisor. intLength then drops by one.
-                if (quotient.num[point - dividend.intLength] == 0)
+                if (quotient.intLength > 0 && quotient.num[point - dividend.intLength] == 0)
                         quotient.intLength--;
                 return quotient;
         }
@@ -306,19 +311,23 @@ public class BigDouble
                 BigDouble quotient = new BigDouble();
                 int divisorLength = divisor.intLength;
                 int dividendLength = dividend.intLength;
-                int cont = 0, ini, fin;
+                int ini, fin;
+                // Whole digits only; the top one is dropped below when zero.
+                quotient.intLength = Math.max(dividendLength - divisorLength + 1, 0);
 
                 for (int i = dividendLength - divisorLength; i >= 0; i--) {
-                        ini = point-i-dividendLength - cont;
+                        // The slice is what is left of the dividend, down to digit i.
                         fin = point-i-1;
-                        quotient.num[point-i-1] = Substract(dividend, new BigDouble(left, ini, fin));
-                        BigDouble mul = Multy(divisor, quotient.num[point-i]);
+                        ini = Math.min(point - dividend.intLength, fin + 1);
+                        quotient.num[point-i-1] = Substract(new BigDouble(dividend, ini, fin), divisor);
+                        BigDouble mul = Multy(divisor, quotient.num[point-i-1]);
                         for (int j = 0; j < i; j++) {
                                 mul = Multy(mul, b);
                         }
                         dividend = BigDouble.Minus(dividend, mul);
-                        cont = quotient.num[point-i]==0 ? 1:0;
                 }
+                if (quotient.intLength > 0 && quotient.num[point-quotient.intLength] == 0)
+                        quotient.intLength--;
                 return quotient;
         }
         /**
@@ -335,7 +344,9 @@ public class BigDouble
         }
 
         public boolean equals(BigDouble other) {
-        	return Math.abs(Minus(this, other).ToDouble()) < BigDouble.EPSILON;
+        	// Minus and ToDouble read magnitudes, so opposite signs are equal only near zero.
+        	return Math.abs(Minus(this, other).ToDouble()) < BigDouble.EPSILON
+        			&& (this.positive == other.positive || this.ToDouble() < BigDouble.EPSILON);
         }
 
         @Deprecated
