@@ -3,6 +3,8 @@ package net.zalnotra.minesweeper.game.model;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -84,6 +86,7 @@ public class MfeMapTest {
 		click(map, "P", safe);
 		assertEquals(MoveAllowedState.WEAPON_POSITION_DENIED, map.performMove(p1.createMove("P", safe)));
 		assertTrue(map.getMoveHistory().size() == 1 && p0.getMoves().size() == 1 && p1.getMoves().isEmpty());
+		assertNotEquals(p0.createMove("P", null), p0.createMove("B", null));
 	}
 
 	@Test
@@ -156,6 +159,7 @@ public class MfeMapTest {
 		String saved = map.saveMap();
 		MinesweeperMap loaded = MapFactoryImpl.newFactory().withPlayers(2).loadFrom(saved).map();
 		assertEquals(saved, loaded.saveMap());
+		assertTrue(new HashSet<>(Arrays.asList(map.getPosition(2, 3))).contains(loaded.getPosition(2, 3)));
 		assertEquals(1, loaded.getPlayingPlayers().get(0).getScore());
 		assertEquals(50, loaded.getMinesLeft());
 

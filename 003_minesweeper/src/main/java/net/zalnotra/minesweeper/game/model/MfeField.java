@@ -260,6 +260,11 @@ public class MfeField implements MinesweeperField {
 		return this.getX() == ff.getX() && this.getY() == ff.getY();
 	}
 
+	@Override
+	public int hashCode() {
+		return getX() * 103 + getY();
+	}
+
 	public FieldType getFieldStyle() {
 		return this.isBlocked() ? FieldType.BLOCKED : (this.isClicked() ? FieldType.CLICKED : FieldType.UNCLICKED);
 	}

@@ -127,8 +127,8 @@ public class MfeMove implements MinesweeperMove {
 		return move.getPlayer().getIndex() == this.getPlayer().getIndex()
 				  && (move.getMovePosition() == null
 				  ? this.getMovePosition() == null
-				  : move.getMovePosition().equals(this.getMovePosition())
-				  && move.getWeaponType().contentEquals(this.getWeaponType()));
+				  : move.getMovePosition().equals(this.getMovePosition()))
+				  && move.getWeaponType().contentEquals(this.getWeaponType());
 	}
 	
 	@Override
