@@ -48,9 +48,9 @@ public class ConsolePlayer extends SimplePlayer {
 		}
 
 		@Override
-		public void sendText(String string) {
+		public void sendText(String text) {
 			if (out != null)
-				out.print(string);
+				out.print(text);
 		}
 
 		@Override
@@ -59,8 +59,8 @@ public class ConsolePlayer extends SimplePlayer {
 		}
 
 		@Override
-		public void alert(String string) {
-			sendText("! " + string + "\n");
+		public void alert(String alert) {
+			sendText("! " + alert + "\n");
 		}
 	}
 

@@ -11,12 +11,9 @@ public class KnownPoint {
         this.tempMines = 0;
     }
     
-    /**
-     * The first argument becomes row and the second col, whatever the x, y names suggest.
-     */
-    public KnownPoint(int x, int y) {
-    	this.row = x;
-    	this.col = y;
+    public KnownPoint(int row, int col) {
+    	this.row = row;
+    	this.col = col;
     	this.tempMines = 0;
 	}
 

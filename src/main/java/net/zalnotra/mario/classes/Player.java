@@ -15,10 +15,7 @@ public abstract class Player {
 		this.playerColor = value;
 	}
 	public Enums.Difficult getDifficult() { return this.difficulty; }
-	/**
-	 * Despite its name, this overload takes a Difficult and sets difficulty, not the colour.
-	 */
-	public void setPlayerColor(Enums.Difficult value) {
+	public void setDifficult(Enums.Difficult value) {
 		this.difficulty = value;
 	}
 	

@@ -350,7 +350,7 @@ public class BigDouble
         }
 
         @Deprecated
-		public int compareTo(Object arg0) {
+		public int compareTo(Object other) {
         	return 0;
 		}
 }

@@ -4,7 +4,7 @@ import net.zalnotra.mario.classes.Configuration;
 
 /**
  * Singleton table of the same value as Combinatory.HypergeometricDistribution, indexed
- * [k][D][mines][opensea]. Initialize() must run before getthis.
+ * [k][D][mines][opensea]. Initialize() must run before getProbability.
  */
 public final class HyperGeometricDistribution {
 	/* probability[k][D][mines][opensea]
@@ -50,9 +50,9 @@ public final class HyperGeometricDistribution {
 
 	public static HyperGeometricDistribution getInstance() { return instance; }
 	
-	public double getthis(int k, int D1, int mines, int opensea) {
+	public double getProbability(int k, int D, int mines, int opensea) {
 		// Reads the static instance's table. Cells never filled hold 0.
-		return instance.probability[k][D1][mines][opensea];
+		return instance.probability[k][D][mines][opensea];
 	}
 	
 	void Calculate() {

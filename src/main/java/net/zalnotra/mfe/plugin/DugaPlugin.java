@@ -362,7 +362,7 @@ public class DugaPlugin extends MinesweeperPlugin implements EventListener {
 	}
 
 	@Override
-	public boolean canBeChosenBy(MinesweeperPlayer arg0) {
+	public boolean canBeChosenBy(MinesweeperPlayer player) {
 		// Never offered for selection by any player.
 		return false;
 	}

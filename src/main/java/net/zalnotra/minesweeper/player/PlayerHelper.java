@@ -7,10 +7,10 @@ import net.zalnotra.minesweeper.game.MinesweeperMap;
  */
 public interface PlayerHelper {
 	
-	void sendText(String string);
+	void sendText(String text);
 
 	MinesweeperMap getMap();
 	
-	void alert(String string);
+	void alert(String alert);
 
 }

@@ -23,15 +23,15 @@ public class SimplePlayer implements MinesweeperPlayer {
 	 */
 	private String name;
 	private Double rating;
-	private PlayerHelper frame;
+	private PlayerHelper helper;
 	private Metadata metadata;
 	/**
 	 * Mine coin balance, starting at 0 and changed only by addMineCoins.
 	 */
 	private int budget;
 	
-	public SimplePlayer(PlayerHelper frame) {
-		this.frame = frame;
+	public SimplePlayer(PlayerHelper helper) {
+		this.helper = helper;
 	}
 	
 	@Override
@@ -70,13 +70,13 @@ public class SimplePlayer implements MinesweeperPlayer {
 	}
 
 	@Override
-	public boolean hasAccessToCommand(String string) {
+	public boolean hasAccessToCommand(String command) {
 		return true;
 	}
 
 	@Deprecated
 	@Override
-	public boolean hasPermission(int i) {
+	public boolean hasPermission(int level) {
 		return true;
 	}
 
@@ -121,9 +121,9 @@ public class SimplePlayer implements MinesweeperPlayer {
 	}
 
 	@Override
-	public boolean sendChat(String string) {
+	public boolean sendChat(String message) {
 		// Appends a newline so each chat message ends on its own line.
-		frame.sendText(string + "\n");
+		helper.sendText(message + "\n");
 		return true;
 	}
 
@@ -167,7 +167,7 @@ public class SimplePlayer implements MinesweeperPlayer {
 
 	@Override
 	public void sendAlert(String alert) {
-		frame.alert(alert);
+		helper.alert(alert);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class SimplePlayer implements MinesweeperPlayer {
 	}
 
 	@Override
-	public boolean hasPermission(String string) {
+	public boolean hasPermission(String permission) {
 		return true;
 	}
 
@@ -244,7 +244,7 @@ public class SimplePlayer implements MinesweeperPlayer {
 
 	@Override
 	public MinesweeperMap getMap() {
-		return frame.getMap();
+		return helper.getMap();
 	}
 
 	public void refreshMapView() {
@@ -263,8 +263,8 @@ public class SimplePlayer implements MinesweeperPlayer {
 		throw new UnsupportedOperationException();
 	}
 
-	public void setName(String string) {
-		this.name = string;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 }

@@ -45,8 +45,8 @@ public class MfePlayer implements MinesweeperPlayingPlayer {
 	
 	@Override
 	public void reset() {
-		for (MinesweeperWeapon weapons : this.weapons) {
-			weapons.resetUsage();
+		for (MinesweeperWeapon weapon : this.weapons) {
+			weapon.resetUsage();
 		}
 		score = 0;
 		gameOver = false;
