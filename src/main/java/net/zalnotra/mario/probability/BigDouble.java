@@ -8,7 +8,7 @@ package net.zalnotra.mario.probability;
 @Deprecated
 public class BigDouble
 {
-        int num[] = new int[150];
+        int num[] = new int[capacity];
         int intLength = 0;
         int decLength = 0;
         boolean positive = true;
@@ -119,11 +119,11 @@ public class BigDouble
                 }
                 int i;
                 for (i = point-intLength; i < point; i++) {
-                        stringBuilder.append(Integer.valueOf(this.num[i]).toString() + " ");
+                        stringBuilder.append(this.num[i] + " ");
                 }
                 stringBuilder.append(". ");
                 for (; i < point+decLength; i++) {
-                        stringBuilder.append(Integer.valueOf(this.num[i]).toString() + " ");
+                        stringBuilder.append(this.num[i] + " ");
                 }
                 return stringBuilder.toString();
         }

@@ -114,14 +114,12 @@ public final class HyperGeometricDistribution {
 
 	public String toString() {
 		StringBuilder stringBuilder = new StringBuilder("HYPERGEOMETRIC DISTRIBUTION [mines,opensea]\r\n");
-		double probString;
 		for (int opensea = 0; opensea < maxO; opensea++) {
 			for (int mines = 0; mines < maxM && mines <= opensea; mines++) {
 				stringBuilder.append("[" + mines + "," + opensea + "]\r\n");
 				for (int k = 0; k < maxk && k <= mines; k++) {
 					for (int D = 0; D < maxD && D <= opensea; D++) {
- 						probString = this.probability[k][D][mines][opensea];
-						stringBuilder.append("(" + D + "," + k + ") " + probString + "\t");
+						stringBuilder.append("(" + D + "," + k + ") " + this.probability[k][D][mines][opensea] + "\t");
 					}
 					stringBuilder.append("\n");
 				}

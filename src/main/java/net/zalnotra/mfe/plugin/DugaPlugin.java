@@ -117,8 +117,7 @@ public class DugaPlugin extends MinesweeperPlugin implements EventListener {
 			// This copies the proxies into a list so they can be taken by index.
 			List<ProbabilityKnowledge<MinesweeperField>> proxies = new ArrayList<>(detail.getProxies());
 			for (int i = 0; i < proxies.size() && i < 10; i++) {
-				ProbabilityKnowledge<MinesweeperField> prox = proxies.get(i);
-				event.getPlayer().sendChat(prox.toString());
+				event.getPlayer().sendChat(proxies.get(i).toString());
 			}
 		}
 		
@@ -134,8 +133,7 @@ public class DugaPlugin extends MinesweeperPlugin implements EventListener {
 		long time = System.nanoTime();
 		AnalyzeProvider analyze = AnalyzeFactory.analyze(map, false);
 		time = System.nanoTime() - time;
-		double timeTaken = UtilZalnotraUtils.nanoToMilli(time);
-		event.getPlayer().sendChat("Quill mine probabilities: " + timeTaken + " ms");
+		event.getPlayer().sendChat("Quill mine probabilities: " + UtilZalnotraUtils.nanoToMilli(time) + " ms");
 		// This keeps the first duration so the total can add both phases after time is reused.
 		long zalnotra1 = time;
 		time = System.nanoTime();

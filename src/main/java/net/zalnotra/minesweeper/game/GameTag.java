@@ -61,7 +61,7 @@ public class GameTag {
 	}
 
 	public GameTag(TagType tagtype, MinesweeperGame game, String tag, Integer parameter) {
-		this(tagtype, game, tag, parameter, (MinesweeperPlayer) null);
+		this(tagtype, game, tag, parameter, null);
 	}
 	public GameTag(TagType tagtype, MinesweeperGame game, String tag) {
 		this(tagtype, game, tag, null);

@@ -80,8 +80,7 @@ public class MapFactoryImpl implements MapFactory {
 		map.executeEvent(new GameInitEvent(map));
 		// A map loaded from a string keeps its loaded mines and is not regenerated.
 		if (!loaded) {
-			int mcount = map.getMinesCount();
-			map.generate(mcount, random);
+			map.generate(map.getMinesCount(), random);
 		}
 		return map;
 	}
@@ -124,8 +123,7 @@ public class MapFactoryImpl implements MapFactory {
 		if (map.getPlayingPlayers().isEmpty())
 			throw new IllegalStateException("Players must be added before adding weapons");
 		for (MinesweeperPlayingPlayer pp : map.getPlayingPlayers()) {
-			MinesweeperWeapon weap = weapon.get();
-			pp.giveWeapon(weap);
+			pp.giveWeapon(weapon.get());
 		}
 		return this;
 	}

@@ -79,8 +79,8 @@ public class MfeField implements MinesweeperField {
 		// Fires after clicked and clickedBy are set, so listeners see the new owner.
 		this.map.executeEvent(new FieldActivatedEvent(this, moveInfo));
 		
-		if (this.isMine() && this.clickedBy != null && getMap() instanceof MfeMap)
-			((MfeMap)getMap()).performScoreChange(this.clickedBy, mineValue);
+		if (this.isMine() && this.clickedBy != null)
+			this.map.performScoreChange(this.clickedBy, mineValue);
 	}
 	
 	@Override
